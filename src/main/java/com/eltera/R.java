@@ -1,0 +1,5 @@
+package com.eltera;
+
+public final class R {
+  private R() {}
+}
