@@ -398,6 +398,7 @@ public class AppControl extends org.haxe.extension.Extension
 	@Override
 	public void onCreate(Bundle savedInstanceState)
 	{
+		startupTime = SystemClock.uptimeMillis();
 	}
 
     @Override
