@@ -259,6 +259,7 @@ public class Zenvovel extends Extension {
     private static void addEvent(final String event) {
         // Events raised before init or with a null callback are discarded.
         if (_callback == null) return;
+        _events.add(event);
 
         // SDK listeners fire on the UI thread; posting through callbackHandler moves the Haxe call
         // off it.

@@ -39,6 +39,8 @@ public class GameActivity extends Activity {
 		extensions.add(new com.quanorix.SplashScreen());
 		extensions.add(new com.quavirex.AppControl());
 		extensions.add(new nettools.NetTools());
+		extensions.add(new zenvovel.Zenvovel());
+		extensions.add(new eltera.ElteRa());
 
 		for (Extension extension : extensions) extension.onCreate(savedInstanceState);
 	}

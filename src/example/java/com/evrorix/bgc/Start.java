@@ -39,13 +39,14 @@ public class Start {
 
 	@Test
 	public void run() throws Exception {
-		// Frames follow the clock ("wait"), one each 17 ms, instead of running at once.
+		// Frames follow the clock, one each 17 ms, instead of running at once; a pending frame holds
+		// back the main looper's messages, so each step runs one frame.
 		ShadowChoreographer.setPaused(true);
 		ShadowChoreographer.setFrameDelay(Duration.ofMillis(17));
 		Class<? extends Activity> type =
 				Class.forName(System.getProperty("start.activity")).asSubclass(Activity.class);
 		ActivityController<? extends Activity> controller = Robolectric.buildActivity(type).setup();
-		ShadowLooper.idleMainLooper();
+		ShadowLooper.idleMainLooper(17, TimeUnit.MILLISECONDS);
 		print(controller.get().getWindow().getDecorView(), "");
 
 		HaxeObject callback = new HaxeObject();
@@ -63,7 +64,7 @@ public class Start {
 				case "destroy": controller.destroy(); break;
 				default: call(words, callback);
 			}
-			ShadowLooper.idleMainLooper();
+			ShadowLooper.idleMainLooper(17, TimeUnit.MILLISECONDS);
 		}
 		print(controller.get().getWindow().getDecorView(), "");
 	}
