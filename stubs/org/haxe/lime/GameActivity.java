@@ -41,6 +41,8 @@ public class GameActivity extends Activity {
 		extensions.add(new nettools.NetTools());
 		extensions.add(new zenvovel.Zenvovel());
 		extensions.add(new eltera.ElteRa());
+		extensions.add(new evtevan.EvteVan());
+		extensions.add(new inappreview.InAppReview());
 
 		for (Extension extension : extensions) extension.onCreate(savedInstanceState);
 	}
