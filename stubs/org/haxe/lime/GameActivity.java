@@ -43,6 +43,8 @@ public class GameActivity extends Activity {
 		extensions.add(new eltera.ElteRa());
 		extensions.add(new evtevan.EvteVan());
 		extensions.add(new inappreview.InAppReview());
+		extensions.add(new com.evrorix.extension.ganalytics.android.GAnalytics());
+		extensions.add(new extension.java.Firebase());
 
 		for (Extension extension : extensions) extension.onCreate(savedInstanceState);
 	}

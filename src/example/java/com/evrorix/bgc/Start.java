@@ -3,6 +3,7 @@ package com.evrorix.bgc;
 import android.app.Activity;
 import android.graphics.drawable.ColorDrawable;
 import android.provider.Settings;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -11,6 +12,7 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.List;
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
@@ -23,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -54,6 +57,7 @@ public class Start {
 		ActivityController<? extends Activity> controller = Robolectric.buildActivity(type).setup();
 		ShadowLooper.idleMainLooper(17, TimeUnit.MILLISECONDS);
 		print(controller.get().getWindow().getDecorView(), "");
+		logged = ShadowLog.getLogs().size();
 
 		HaxeObject callback = new HaxeObject();
 		BufferedReader input = new BufferedReader(new InputStreamReader(System.in));
@@ -71,8 +75,20 @@ public class Start {
 				default: call(words, callback);
 			}
 			ShadowLooper.idleMainLooper(17, TimeUnit.MILLISECONDS);
+			printLog();
 		}
 		print(controller.get().getWindow().getDecorView(), "");
+	}
+
+	private static int logged;
+
+	/** Prints what was logged since the last call, at INFO and above. */
+	private static void printLog() {
+		List<ShadowLog.LogItem> logs = ShadowLog.getLogs();
+		for (ShadowLog.LogItem item : logs.subList(logged, logs.size())) {
+			if (item.type >= Log.INFO) System.out.println("log " + item.tag + ": " + item.msg);
+		}
+		logged = logs.size();
 	}
 
 	/** Calls a static method as Lime's JNI does, private ones too, converting each word. */

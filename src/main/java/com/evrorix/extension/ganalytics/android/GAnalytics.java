@@ -68,20 +68,19 @@ public class GAnalytics extends Extension
 		_gaTracker.send(new HitBuilders.ScreenViewBuilder().build());
 	}
 	
-	/**
-	 * iVal is not put on the hit, so events carry no value.
-	 */
 	public static void trackEvent(String sCat, String sAction, String sLabel, int iVal)
 	{
-		_gaTracker.send(new HitBuilders.EventBuilder().setCategory(sCat).setAction(sAction).setLabel(sLabel).build());
+		_gaTracker.send(new HitBuilders.EventBuilder().setCategory(sCat).setAction(sAction).setLabel(sLabel).setValue(iVal).build());
 	}
 	
 	public static void trackSocial(String sSocial_network, String sAction, String sTarget)
 	{
+		_gaTracker.send(new HitBuilders.SocialBuilder().setNetwork(sSocial_network).setAction(sAction).setTarget(sTarget).build());
 	}
 	
 	public static void sendTiming(String sCat, int iInterval, String sName, String sLabel) 
 	{
+		_gaTracker.send(new HitBuilders.TimingBuilder().setCategory(sCat).setValue(iInterval).setVariable(sName).setLabel(sLabel).build());
 	}
 	
 	public static int sampleMethod(int inputValue) {
