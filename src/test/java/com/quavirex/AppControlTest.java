@@ -18,7 +18,6 @@ import org.robolectric.RuntimeEnvironment;
 import com.evrorix.bgc.ExitGuard;
 import com.evrorix.bgc.MainActivity;
 
-import java.util.Arrays;
 import java.util.Locale;
 
 import org.haxe.extension.Extension;
@@ -82,6 +81,8 @@ public class AppControlTest {
 			for (int i = 0; i < 100 && guard.status == null; i++) Thread.sleep(100);
 			assertEquals(Integer.valueOf(0), guard.status);
 		} finally {
+			// A monitor still running can no longer end the JVM.
+			AppControl.monitoring = false;
 			guard.uninstall();
 		}
 	}
