@@ -1,6 +1,7 @@
 package com.evrorix.bgc;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.graphics.drawable.ColorDrawable;
 import android.provider.Settings;
 import android.util.Log;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.lang.management.ManagementFactory;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.List;
@@ -19,11 +21,14 @@ import java.util.concurrent.TimeUnit;
 import org.haxe.lime.HaxeObject;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.notification.Failure;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
@@ -40,7 +45,11 @@ public class Start {
 	public static void main(String[] args) {
 		System.setProperty("robolectric.usePreinstrumentedJars", "false");
 		System.setProperty("start.activity", args.length > 0 ? args[0] : MainActivity.class.getName());
-		System.exit(JUnitCore.runClasses(Start.class).wasSuccessful() ? 0 : 1);
+		Result result = JUnitCore.runClasses(Start.class);
+		// A failing line (no such method, a word that does not convert, the app's own exception)
+		// ends the start: say why.
+		for (Failure failure : result.getFailures()) System.err.print(failure.getTrace());
+		System.exit(result.wasSuccessful() ? 0 : 1);
 	}
 
 	@Test
@@ -52,6 +61,12 @@ public class Start {
 		// A device has an ANDROID_ID (a 64-bit hex number); Robolectric's has none.
 		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
 				Settings.Secure.ANDROID_ID, Long.toHexString(new Random().nextLong()));
+		// A device has a total memory; Robolectric's reports 0. This one has this machine's.
+		ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+		memory.totalMem = ((com.sun.management.OperatingSystemMXBean)
+				ManagementFactory.getOperatingSystemMXBean()).getTotalMemorySize();
+		Shadows.shadowOf(RuntimeEnvironment.getApplication().getSystemService(ActivityManager.class))
+				.setMemoryInfo(memory);
 		Class<? extends Activity> type =
 				Class.forName(System.getProperty("start.activity")).asSubclass(Activity.class);
 		ActivityController<? extends Activity> controller = Robolectric.buildActivity(type).setup();
