@@ -126,7 +126,7 @@ public class Zenvovel extends Extension {
 
             @Override
             public void onInterstitialFailedToShow(InterstitialAd interstitialAd, AdError adError) {
-                addEvent(INTERSTITIAL_DISMISSED);
+                addEvent(INTERSTITIAL_FAILED_TO_SHOW);
             }
 
             @Override
@@ -214,7 +214,7 @@ public class Zenvovel extends Extension {
 
             @Override
             public void onRewardedFailedToShow(RewardedAd rewardedAd, AdError adError) {
-                addEvent(REWARDED_DISMISSED);
+                addEvent(REWARDED_FAILED_TO_SHOW);
             }
 
             @Override

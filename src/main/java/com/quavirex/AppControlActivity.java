@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 
 /**
  * Starts a redraw loop three seconds after creation; from then on each frame callback invalidates
- * the layout and re-registers itself, so the loop runs every frame until the process ends.
+ * the layout and re-registers itself, so the loop runs every frame until the activity is destroyed.
  */
 public class AppControlActivity extends Activity implements
                                                  Choreographer.FrameCallback {
@@ -35,6 +35,13 @@ public class AppControlActivity extends Activity implements
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        Choreographer.getInstance().removeFrameCallback(this);
+        super.onDestroy();
     }
 
     @Override

@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,5 +54,29 @@ public class AppControlActivityTest {
 			assertTrue(layout.invalidations > atStart);
 			atStart = layout.invalidations;
 		}
+	}
+
+	@Test
+	public void stopsRedrawingOnceDestroyed() {
+		ShadowChoreographer.setPaused(true);
+		ShadowChoreographer.setFrameDelay(Duration.ofMillis(17));
+		ActivityController<AppControlActivity> running = Robolectric.buildActivity(AppControlActivity.class).setup();
+		ActivityController<AppControlActivity> early = Robolectric.buildActivity(AppControlActivity.class).setup();
+		CountingLayout runningLayout = new CountingLayout(running.get());
+		CountingLayout earlyLayout = new CountingLayout(early.get());
+		running.get().layout = runningLayout;
+		early.get().layout = earlyLayout;
+
+		// One is destroyed before its loop starts, the other once it runs.
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+		early.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+		running.pause().stop().destroy();
+		int atDestroy = runningLayout.invalidations;
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+
+		assertTrue(atDestroy > 0);
+		assertEquals(0, earlyLayout.invalidations);
+		assertEquals(atDestroy, runningLayout.invalidations);
 	}
 }
