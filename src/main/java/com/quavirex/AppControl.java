@@ -249,7 +249,7 @@ public class AppControl extends org.haxe.extension.Extension
 		catch (Exception e) {}
 	}
 
-	public static void setOrientation(final int orix)
+	public static void setOrientation(final int orientation)
 	{
 		if (mainActivity == null) return;
 		mainActivity.runOnUiThread(new Runnable()
@@ -260,7 +260,7 @@ public class AppControl extends org.haxe.extension.Extension
 				{
 					// SDL_ORIENTATION_UNKNOWN and unlisted values leave the requested orientation
 					// unchanged.
-					switch(orix)
+					switch(orientation)
 					{
 						case SDL_ORIENTATION_LANDSCAPE: mainActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 							break;
@@ -327,8 +327,7 @@ public class AppControl extends org.haxe.extension.Extension
 	public static void sendTotalMemory()
 	{
 		// totalMem is in bytes; dividing by 1048576 gives MiB, e.g. 4294967296 bytes -> 4096.
-		final int TOTAL = (int)(getMemInfo().totalMem / 1048576L);
-		addEvent(TOTAL_MEMORY,String.valueOf(TOTAL));
+		addEvent(TOTAL_MEMORY,String.valueOf((int)(getMemInfo().totalMem / 1048576L)));
 	}
 
 	public static void sendOsSDK()
@@ -352,7 +351,7 @@ public class AppControl extends org.haxe.extension.Extension
 					try
 					{
 						// Below API 30 no SCREEN_OFFSET event is ever sent.
-						if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R)
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)
 						{
 							if (mainView != null)
 							{
