@@ -128,8 +128,7 @@ public class Firebase extends Extension {
 	private static Map<String, String> getPayloadFromJson(String payloadJson){
 		Gson gson = new Gson(); 
 		Type type = new TypeToken<Map<String, String>>(){}.getType();
-		Map<String, String> payload = gson.fromJson(payloadJson, type);
-		return payload;
+		return gson.fromJson(payloadJson, type);
 	}
 
 	private static Bundle getFirebaseAnalyticsBundleFromJson(String payloadJson){
@@ -140,12 +139,10 @@ public class Firebase extends Extension {
 			Map<String, String> payload = getPayloadFromJson(payloadJson);
 			bundle = new Bundle();
 			// Only string values fit this map; nested JSON makes the Gson parse fail.
-			Iterator entries = payload.entrySet().iterator();
+			Iterator<Map.Entry<String, String>> entries = payload.entrySet().iterator();
 			while (entries.hasNext()) {
-				Map.Entry entry = (Map.Entry) entries.next();
-				String key = (String)entry.getKey();
-				String value = (String)entry.getValue();
-				bundle.putString(key,value);
+				Map.Entry<String, String> entry = entries.next();
+				bundle.putString(entry.getKey(), entry.getValue());
 			}
 		}
 		return bundle;
