@@ -1,7 +1,9 @@
 package com.zenvovel.ads
 
 import android.content.Context
+import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.initialization.AdapterStatus
+import com.google.android.gms.ads.initialization.InitializationStatus
 
 /**
  * Info source that summarizes detected Google mediation adapters.
@@ -13,9 +15,9 @@ object GoogleMediationInfo : InfoSource {
     /** Count of reported adapters. */
     fun countAdapters(context: Context): Int = getAdapterStatuses().size
 
-    private fun getInitializationStatus(): com.google.android.gms.ads.initialization.InitializationStatus? =
+    private fun getInitializationStatus(): InitializationStatus? =
         // The status call may throw; any failure is treated as no status.
-        runCatching { com.google.android.gms.ads.MobileAds.getInitializationStatus() }.getOrNull()
+        runCatching { MobileAds.getInitializationStatus() }.getOrNull()
 
     private fun getAdapterStatuses(): Map<String, AdapterStatus> =
         getInitializationStatus()?.adapterStatusMap ?: emptyMap()
@@ -40,7 +42,7 @@ object GoogleMediationInfo : InfoSource {
         val statuses = getAdapterStatuses()
         if (statuses.isEmpty()) {
             // An empty map covers both no adapters and a failed or missing status lookup.
-            listOf(AdInfo.Row("Adapters", "None / Google Mobile Ads not initialized")).forEach(rows::add)
+            rows.add(AdInfo.Row("Adapters", "None / Google Mobile Ads not initialized"))
         } else {
             // Rows are ordered by adapter name.
             statuses.toSortedMap().forEach { (name, status) -> rows.add(status.toRow(name)) }
